@@ -113,7 +113,9 @@ public final class CombateJutsu {
         // Removing the entry first means the next tick rebuilds the state through montarEstado,
         // which reads the chakra saved here.
         EstadoCombate est = ESTADOS.remove(npc);
-        if (est != null && npc instanceof LivingEntity vivo) {
+        // Saved only if chakra was loaded for this state, as in aoSairDoMundo; the Rasengan is only
+        // ever held after that.
+        if (est != null && est.chakraIniciado && npc instanceof LivingEntity vivo) {
             DadosNpc.salvarChakraAtual(npc,
                     Chakra.pathway(vivo).getAmount());
             // devolve o que estava na m\u00e3o antes do Rasengan

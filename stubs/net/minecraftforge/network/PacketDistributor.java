@@ -1,0 +1,17 @@
+// Stand-in for Forge's packet targets: one player.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> destino) {
+        return new PacketTarget(destino.get());
+    }
+
+    public record PacketTarget(Object destino) {
+    }
+}
