@@ -22,7 +22,6 @@ public class Entity {
     private double x;
     private double y;
     private double z;
-    private float yRot;
     protected float altura = 1.8F;
     public float f_19859_;
     public float f_19860_;
@@ -136,15 +135,10 @@ public class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float m_146908_() {
-        return yRot;
-    }
-
+    /** Facing only changes how the entity is drawn and nothing here is drawn. */
     public void m_146922_(float yaw) {
-        yRot = yaw;
     }
 
-    /** Pitch and head yaw only change how the entity is drawn. */
     public void m_146926_(float pitch) {
     }
 

@@ -42,8 +42,8 @@ public class Mob extends LivingEntity {
         return outra -> outra.m_9236_() == m_9236_();
     }
 
+    /** Turning the head only changes how the mob is drawn. */
     public LookControl m_21563_() {
-        return (outra, giroMax, inclinacaoMax) -> m_146922_((float) Math.toDegrees(
-                Math.atan2(outra.m_20189_() - m_20189_(), outra.m_20185_() - m_20185_())) - 90.0F);
+        return (outra, giroMax, inclinacaoMax) -> { };
     }
 }

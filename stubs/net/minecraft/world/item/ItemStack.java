@@ -16,10 +16,6 @@ public class ItemStack {
         this.item = item;
     }
 
-    public boolean m_41619_() {
-        return item == null;
-    }
-
     public Component m_41786_() {
         return Component.m_237113_(item == null ? "Air" : item.nome);
     }
