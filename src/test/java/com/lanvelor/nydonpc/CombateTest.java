@@ -131,7 +131,7 @@ class CombateTest {
     }
 
     @Test
-    void cargaDeixaLentoEAbortaQuandoOAlvoMorre() {
+    void cargaDeixaLentoEAbortaQuandoOAlvoMorreOuAoSalvar() {
         lutador(5000, Map.of(), "10", FOGO);
         ate(100, this::carregando);
         assertEquals(0.0625, ex.npc.m_21051_(Attributes.f_22279_).m_22135_(), 1e-9);
@@ -140,6 +140,13 @@ class CombateTest {
         assertFalse(carregando());
         ticks(200);
         assertEquals(5000, chakra());
+
+        // Saving jutsus mid-charge drops the charge and its slowdown.
+        lutador(5000, Map.of(), "10", FOGO);
+        ate(100, this::carregando);
+        ex.comando("open");
+        Rede.CANAL.sendToServer(new PacoteSalvarJutsus(ex.npc.m_19879_(), List.of(FOGO), 5000, Map.of()));
+        assertFalse(carregando());
     }
 
     @Test

@@ -107,7 +107,7 @@ public final class CombateJutsu {
 
     /**
      * O wrapper foi recriado: salva o chakra atual no storage (a inst\u00e2ncia
-     * nova l\u00ea de l\u00e1) e descarta o estado.
+     * nova l\u00ea de l\u00e1), aborta a carga e descarta o estado.
      */
     public static void invalidar(Entity npc) {
         // Removing the entry first means the next tick rebuilds the state through montarEstado,
@@ -120,6 +120,8 @@ public final class CombateJutsu {
                     Chakra.pathway(vivo).getAmount());
             // devolve o que estava na m\u00e3o antes do Rasengan
             devolverMao(vivo, est);
+            // aborta a carga: o estado novo n\u00e3o sabe dela e a lentid\u00e3o ficaria
+            cancelarPreparo(vivo, est);
         }
     }
 
@@ -461,7 +463,7 @@ public final class CombateJutsu {
         est.maoJutsu = null;
     }
 
-    private static void cancelarPreparo(EntityNPCInterface npc, EstadoCombate est) {
+    private static void cancelarPreparo(LivingEntity npc, EstadoCombate est) {
         est.preparando = null;
         est.alvoPreparo = null;
         est.ticksPreparo = 0;
