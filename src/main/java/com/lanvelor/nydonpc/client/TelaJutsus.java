@@ -37,9 +37,6 @@ public class TelaJutsus extends Screen {
 
     private static final int ALT_ELEM = 16;
     private static final int ALT_JUTSU = 14;
-    /**
-     * The draw and click code also uses the literal 140 for this width, so change both together.
-     */
     private static final int LARG_ESQ = 140;
 
     private final int entityId;
@@ -195,12 +192,11 @@ public class TelaJutsus extends Screen {
         px = (this.f_96543_ - pw) / 2;
         py = (this.f_96544_ - ph) / 2;
 
-        int larguraEsq = LARG_ESQ;
         topo = py + 22;
         base = py + ph - 30;
         baseDir = base - ALT_BARRA;            // painel da direita não vai até o rodapé (cabe a barra)
         xEsq = px + 6;
-        xDir = xEsq + larguraEsq + 6;
+        xDir = xEsq + LARG_ESQ + 6;
         // With pw=440, largDir = 434 - 152 = 282 px.
         largDir = (px + pw - 6) - xDir;
 
@@ -337,7 +333,7 @@ public class TelaJutsus extends Screen {
         g.m_280430_(this.f_96547_, Component.m_237115_("gui.nydonpc.chakra"),
                 px + 150 - 4 - this.f_96547_.m_92852_(Component.m_237115_("gui.nydonpc.chakra")), py + ph - 19, 0x7FB8FF);
 
-        g.m_280509_(xEsq, topo, xEsq + 140, base, 0x80000000);
+        g.m_280509_(xEsq, topo, xEsq + LARG_ESQ, base, 0x80000000);
         g.m_280509_(xDir, topo, xDir + largDir, baseDir, 0x80000000);
 
         desenharBarra(g);
@@ -351,7 +347,7 @@ public class TelaJutsus extends Screen {
     }
 
     private void desenharElementos(GuiGraphics g, int mx, int my) {
-        g.m_280588_(xEsq, topo, xEsq + 140, base);
+        g.m_280588_(xEsq, topo, xEsq + LARG_ESQ, base);
         for (int i = 0; i < visiveisEsq(); i++) {
             int idx = scrollEsq + i;
             if (idx >= linhasEsq.size()) {
@@ -364,11 +360,10 @@ public class TelaJutsus extends Screen {
                 g.m_280430_(this.f_96547_, l.texto(), xEsq + 4, y + 5, 0xFFD27A);
                 continue;
             }
-            boolean selecionado = l.itemId().equals(elementoAtual);
-            if (selecionado) {
-                g.m_280509_(xEsq, y, xEsq + 140, y + ALT_ELEM, 0x60FFFFFF);
-            } else if (dentro(mx, my, xEsq, y, 140, ALT_ELEM)) {
-                g.m_280509_(xEsq, y, xEsq + 140, y + ALT_ELEM, 0x25FFFFFF);
+            if (l.itemId().equals(elementoAtual)) {
+                g.m_280509_(xEsq, y, xEsq + LARG_ESQ, y + ALT_ELEM, 0x60FFFFFF);
+            } else if (dentro(mx, my, xEsq, y, LARG_ESQ, ALT_ELEM)) {
+                g.m_280509_(xEsq, y, xEsq + LARG_ESQ, y + ALT_ELEM, 0x25FFFFFF);
             }
 
             g.m_280480_(l.icone(), xEsq + 2, y);
@@ -379,7 +374,7 @@ public class TelaJutsus extends Screen {
             // For example, a 15 px count leaves 118-15-6 = 97 px for the name.
             String nome = this.f_96547_.m_92834_(l.texto().getString(), 118 - wc - 6);
             g.m_280056_(this.f_96547_, nome, xEsq + 20, y + 4, 0xFFFFFF, false);
-            g.m_280056_(this.f_96547_, cont, xEsq + 140 - 4 - wc, y + 4, marc > 0 ? 0x55FF55 : 0x888888, false);
+            g.m_280056_(this.f_96547_, cont, xEsq + LARG_ESQ - 4 - wc, y + 4, marc > 0 ? 0x55FF55 : 0x888888, false);
         }
         g.m_280618_();
     }
@@ -490,7 +485,7 @@ public class TelaJutsus extends Screen {
         if (botao != 0) {
             return false;
         }
-        if (dentro(mx, my, xEsq, topo, 140, base - topo)) {
+        if (dentro(mx, my, xEsq, topo, LARG_ESQ, base - topo)) {
             // A click below the last row or on a header does nothing, but any click inside the
             // panel is consumed.
             int i = (int) ((my - topo) / ALT_ELEM);
@@ -503,7 +498,7 @@ public class TelaJutsus extends Screen {
         }
         if (dentro(mx, my, xDir, topo + 2, largDir, baseDir - topo - 2)) {
             // The y offset of 2 matches the list offset in desenharJutsus.
-            int i = (int) ((my - topo - 2) / (double) ALT_JUTSU);
+            int i = (int) ((my - topo - 2) / ALT_JUTSU);
             int idx = scrollDir + i;
             if (i < visiveisDir() && idx < entradas.size()) {
                 NYDOCustomNpcJutsuCatalog.Entry e = entradas.get(idx);
@@ -542,7 +537,7 @@ public class TelaJutsus extends Screen {
     public boolean m_6050_(double mx, double my, double delta) {
         // Scroll moves one row per wheel event, whatever the delta. A positive delta scrolls up.
         int passo = delta > 0 ? -1 : 1;
-        if (dentro(mx, my, xEsq, topo, 140, base - topo)) {
+        if (dentro(mx, my, xEsq, topo, LARG_ESQ, base - topo)) {
             scrollEsq += passo;
         } else if (dentro(mx, my, xDir, topo, largDir, baseDir - topo)) {
             scrollDir += passo;
