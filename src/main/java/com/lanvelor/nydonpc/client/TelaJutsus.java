@@ -1,6 +1,7 @@
 package com.lanvelor.nydonpc.client;
 
 import com.lanvelor.nydonpc.dados.CatalogoJutsus;
+import com.lanvelor.nydonpc.dados.DadosNpc;
 import com.lanvelor.nydonpc.rede.PacoteSalvarJutsus;
 import com.lanvelor.nydonpc.rede.Rede;
 
@@ -325,9 +326,8 @@ public class TelaJutsus extends Screen {
         g.m_280430_(this.f_96547_, this.f_96539_.m_6881_().m_130946_(" - ").m_7220_(nomeNpc),
                 px + 8, py + 8, 0xFFFFFF);
 
-        // 64 is the same cap enforced in m_6375_, so change both together.
         g.m_280430_(this.f_96547_, Component.m_237110_("gui.nydonpc.selecionados", marcados.size(),
-                        64), px + 8, py + ph - 19, 0xAAAAAA);
+                        DadosNpc.MAX_JUTSUS), px + 8, py + ph - 19, 0xAAAAAA);
 
         // The label is right-aligned 4 px before the chakra field at px+150.
         g.m_280430_(this.f_96547_, Component.m_237115_("gui.nydonpc.chakra"),
@@ -511,11 +511,11 @@ public class TelaJutsus extends Screen {
                         // remove returns false when the key was not marked, so this one call
                         // either unmarks or tries to mark. At 64 nothing is added, but the sound
                         // still plays.
-                        if (!marcados.remove(e.stableKey()) && marcados.size() < 64) {
+                        if (!marcados.remove(e.stableKey()) && marcados.size() < DadosNpc.MAX_JUTSUS) {
                             marcados.add(e.stableKey());   // marcar conta no limite de 64
                         }
                     } else {
-                        if (!marcados.contains(e.stableKey()) && marcados.size() < 64) {
+                        if (!marcados.contains(e.stableKey()) && marcados.size() < DadosNpc.MAX_JUTSUS) {
                             marcados.add(e.stableKey());   // selecionar já marca
                         }
                         // selecionado is set even when the cap stopped the mark. selecionadoValido
@@ -558,7 +558,7 @@ public class TelaJutsus extends Screen {
             chakra = Double.parseDouble(textoChakra);
         } catch (NumberFormatException vazio) {
             // The filter allows only digits, so this case comes only from an empty field.
-            chakra = 5000.0;
+            chakra = DadosNpc.CHAKRA_PADRAO;
         }
         // só manda a config dos jutsus realmente marcados.
         Map<String, int[]> envio = new HashMap<>();

@@ -50,7 +50,7 @@ import noppes.npcs.entity.EntityNPCInterface;
  * <p>O estado mora num {@link WeakHashMap} sobre a entidade — some sozinho
  * quando o NPC desaparece.
  */
-@Mod.EventBusSubscriber(modid = "nydonpc", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = NydoNpc.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CombateJutsu {
 
     /**

@@ -1,5 +1,7 @@
 package com.lanvelor.nydonpc.combate;
 
+import com.lanvelor.nydonpc.NydoNpc;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +24,7 @@ import noppes.npcs.entity.EntityNPCInterface;
  * Drives the three mount types while an NPC rides them. Per-mount state sits in WeakHashMaps keyed
  * by the entity, so an entry goes away once nothing else holds that entity.
  */
-@Mod.EventBusSubscriber(modid = "nydonpc", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = NydoNpc.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class PilotoMontaria {
 
     private static final double ALCANCE_GOLEM = 12.0;

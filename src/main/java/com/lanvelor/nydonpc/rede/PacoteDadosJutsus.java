@@ -1,6 +1,7 @@
 package com.lanvelor.nydonpc.rede;
 
 import com.lanvelor.nydonpc.client.ClienteRede;
+import com.lanvelor.nydonpc.dados.DadosNpc;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public record PacoteDadosJutsus(int entityId,
     public static PacoteDadosJutsus ler(FriendlyByteBuf buf) {
         int id = buf.m_130242_();
         // Count is capped at 64 on read, so at most 64 keys are read.
-        int n = Math.min(buf.m_130242_(), 64);
+        int n = Math.min(buf.m_130242_(), DadosNpc.MAX_JUTSUS);
         List<String> chaves = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             chaves.add(buf.m_130136_(256));

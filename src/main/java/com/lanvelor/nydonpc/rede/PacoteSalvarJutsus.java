@@ -38,7 +38,7 @@ public record PacoteSalvarJutsus(int entityId,
 
     public static PacoteSalvarJutsus ler(FriendlyByteBuf buf) {
         int id = buf.m_130242_();
-        int n = Math.min(buf.m_130242_(), 64);
+        int n = Math.min(buf.m_130242_(), DadosNpc.MAX_JUTSUS);
         List<String> chaves = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             chaves.add(buf.m_130136_(256));
@@ -59,7 +59,7 @@ public record PacoteSalvarJutsus(int entityId,
         // distinct valid keys only.
         Set<String> filtradas = new LinkedHashSet<>();
         for (String chave : msg.chaves) {
-            if (validas.contains(chave) && filtradas.size() < 64) {
+            if (validas.contains(chave) && filtradas.size() < DadosNpc.MAX_JUTSUS) {
                 filtradas.add(chave);
             }
         }
@@ -75,8 +75,8 @@ public record PacoteSalvarJutsus(int entityId,
         // [-5, 0] becomes [0, 1], and [900, 30] becomes [600, 30].
         msg.config.forEach((chaveConfig, v) -> {
             if (filtradas.contains(chaveConfig) && v != null && v.length == 2) {
-                int cd = Math.max(0, Math.min(600, v[0]));
-                int dur = Math.max(1, Math.min(600, v[1]));
+                int cd = Math.max(0, Math.min(CatalogoJutsus.COOLDOWN_MAX_SEG, v[0]));
+                int dur = Math.max(1, Math.min(CatalogoJutsus.DURACAO_MAX_SEG, v[1]));
                 config.put(chaveConfig, new int[]{cd, dur});
             }
         });

@@ -1,5 +1,8 @@
 package com.lanvelor.nydonpc.rede;
 
+import com.lanvelor.nydonpc.NydoNpc;
+import com.lanvelor.nydonpc.dados.DadosNpc;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +25,7 @@ public final class Rede {
 
     /** Canal dedicado do mod. */
     public static final SimpleChannel CANAL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("nydonpc", "main"),
+            new ResourceLocation(NydoNpc.MOD_ID, "main"),
             () -> VERSAO,
             VERSAO::equals,
             VERSAO::equals
@@ -68,7 +71,7 @@ public final class Rede {
      * Count is capped at 64; duplicate keys keep the last pair read.
      */
     static Map<String, int[]> lerConfig(FriendlyByteBuf buf) {
-        int n = Math.min(buf.m_130242_(), 64);
+        int n = Math.min(buf.m_130242_(), DadosNpc.MAX_JUTSUS);
         Map<String, int[]> config = new HashMap<>();
         for (int i = 0; i < n; i++) {
             // Java evaluates arguments left to right, so this reads key, cooldown, duration in
