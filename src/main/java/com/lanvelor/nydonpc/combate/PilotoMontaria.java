@@ -14,7 +14,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.nydomod.entity.EntityBuddha1000;
-import net.nydomod.entity.EntityShieldBase;
 import net.nydomod.entity.EntitySnake8Heads;
 import net.nydomod.entity.EntityWoodGolem;
 
@@ -60,9 +59,8 @@ public final class PilotoMontaria {
     public static void aoTickMontaria(LivingEvent.LivingTickEvent event) {
         LivingEntity montaria = event.getEntity();
         if (montaria.m_9236_().f_46443_ || !ehMontaria(montaria)) return;
-        // All three ehMontaria types are cast to EntityShieldBase, so each must be one. Mounts
-        // whose m_6688_ is not an NPC are left alone.
-        if (!(((EntityShieldBase) montaria).m_6688_() instanceof EntityNPCInterface npc)) return;
+        // Mounts whose m_6688_ is not an NPC are left alone.
+        if (!(montaria.m_6688_() instanceof EntityNPCInterface npc)) return;
 
         if (montaria.m_20147_()) montaria.m_20331_(false);
 
@@ -80,9 +78,8 @@ public final class PilotoMontaria {
             double dx = alvo.m_20185_() - montaria.m_20185_();
             double dz = alvo.m_20189_() - montaria.m_20189_();
             double distancia = Math.sqrt(dx * dx + dz * dz);
-            double alcance = alcance(montaria);
 
-            if (distancia > alcance) {
+            if (distancia > alcance(montaria)) {
                 // Out of range the NPC pushes forward. Returning here leaves the cooldown
                 // untouched.
                 npc.m_21570_(0.0F);
@@ -129,7 +126,7 @@ public final class PilotoMontaria {
     public static void aoMontariaApanhar(LivingHurtEvent event) {
         LivingEntity montaria = event.getEntity();
         if (montaria.m_9236_().f_46443_ || !ehMontaria(montaria)) return;
-        if (!(((EntityShieldBase) montaria).m_6688_() instanceof EntityNPCInterface npc)) return;
+        if (!(montaria.m_6688_() instanceof EntityNPCInterface npc)) return;
         if (!(event.getSource().m_7639_() instanceof LivingEntity agressor)) return;
         if (agressor == npc || agressor == montaria || !agressor.m_6084_()) return;
         LivingEntity atual = npc.m_5448_();
